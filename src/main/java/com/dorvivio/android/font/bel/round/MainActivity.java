@@ -20,7 +20,6 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.dorvivio.android.font.bel.round.fragments.FontListFragment;
-import com.dorvivio.android.font.bel.round.fragments.OtherAppsFragment;
 import com.dorvivio.android.font.bel.round.utils.LaunchEmailUtil;
 import com.dorvivio.android.font.bel.round.utils.MyAdManager;
 
@@ -161,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
                                 changeFragment(new FontListFragment());
                                 break;
                             case R.id.nav_other_apps:
-                                changeFragment(new OtherAppsFragment());
+                                startActivity(new Intent(context, OtherApps.class));
                                 break;
                             case R.id.nav_rate_me:
                                 startActivity(rateApp());
