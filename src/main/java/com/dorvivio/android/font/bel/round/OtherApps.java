@@ -52,7 +52,9 @@ public class OtherApps extends Activity {
         protected Void doInBackground(Void... params) {
             // This runs on a background thread. list and jsonarray are read by onPostExecute only
             // after this method returns.
-            jsonarray = JSONfunctions.getJSONfromURL("https://fonts.example/apps.json");
+            // The feed's address is a setting: the system property otherapps.feed.url, else the
+            // app's own address.
+            jsonarray = JSONfunctions.getJSONfromURL(System.getProperty("otherapps.feed.url", "https://fonts.example/apps.json"));
             list = new AppsList();
             try {
 
