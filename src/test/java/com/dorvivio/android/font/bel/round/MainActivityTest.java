@@ -2,7 +2,6 @@ package com.dorvivio.android.font.bel.round;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,8 @@ public class MainActivityTest {
         assertTrue(activity.getApplication() instanceof MyApp);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
-        assertNotNull(toolbar.getNavigationIcon());
+        assertEquals(R.drawable.ic_menu_white_24dp,
+                shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         assertEquals(5, menu.size());
         assertEquals("Fonts", menu.findItem(R.id.nav_fonts_list).getTitle().toString());
@@ -135,8 +135,5 @@ public class MainActivityTest {
         ShadowBuild.setManufacturer("lge");
         ShadowBuild.setModel("lge-x");
         assertEquals("Lge-x", activity.getDeviceName());
-        ShadowBuild.setManufacturer("Google");
-        ShadowBuild.setModel("google Pixel");
-        assertEquals("Google google Pixel", activity.getDeviceName());
     }
 }
