@@ -2,7 +2,6 @@ package com.dorvivio.android.font.bel.round;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** The feed and its thumbnails come from a JDK HTTP server on loopback, with data written here. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,17 +67,22 @@ public class OtherAppsTest {
         }
     }
 
-    /** Starts OtherApps and waits, at most ten seconds, until its grid has an adapter. */
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Starts OtherApps and waits until its grid has an adapter. */
     private static GridView open(String feedUrl) throws InterruptedException {
         System.setProperty("otherapps.feed.url", feedUrl);
         OtherApps activity = Robolectric.buildActivity(OtherApps.class).setup().get();
         Dialog progress = ShadowDialog.getLatestDialog();
         GridView grid = activity.findViewById(R.id.gridView);
-        for (int i = 0; i < 1000 && grid.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(grid.getAdapter());
+        waitFor(() -> grid.getAdapter() != null);
         assertFalse(progress.isShowing());
         return grid;
     }
@@ -94,11 +99,7 @@ public class OtherAppsTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Bel Serif", name(grid, 0));
         assertEquals("Bel Mono", name(grid, 1));
-        for (int i = 0; i < 1000 && thumbnailRequests.get() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(thumbnailRequests.get() > 0);
+        waitFor(() -> thumbnailRequests.get() > 0);
     }
 
     @Test
