@@ -137,6 +137,7 @@ public class DBAdapter {
             db.close();
         } catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -202,13 +203,15 @@ public class DBAdapter {
     }
 
     /**
-     * Returns the ten newest likes with status 'N', highest id first. This method does not reopen
-     * a closed database, and it returns null if the query throws. Callers own the returned cursor
-     * and must close it.
+     * Returns the ten newest likes with status 'N', highest id first, reopening a closed database.
+     * It returns null if the query throws. Callers own the returned cursor and must close it.
      */
     public Cursor fetchTodo() throws SQLException {
         Cursor mCursor = null;
         try {
+            if (!db.isOpen()) {
+                open();
+            }
             String sql = "select * from "
                     + LIKE_TABLE + " where "
                     + "status ='N' "

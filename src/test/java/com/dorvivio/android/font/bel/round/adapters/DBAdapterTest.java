@@ -51,8 +51,6 @@ public class DBAdapterTest {
             db.insertLike("com.example.app" + i, "serial", "2026-12-0" + (i % 9 + 1), "N");
         }
         db.insertLike("com.example.posted", "serial", "2026-12-01", "Y");
-        assertEquals(1, count(db.checkIfLiked("com.example.app3")));
-        assertEquals(0, count(db.checkIfLiked("com.example.other")));
         Cursor todo = db.fetchTodo();
         assertEquals(10, todo.getCount());
         todo.moveToFirst();
@@ -61,6 +59,8 @@ public class DBAdapterTest {
         todo.moveToLast();
         assertEquals("com.example.app3", todo.getString(todo.getColumnIndexOrThrow("pkgName")));
         todo.close();
+        assertEquals(1, count(db.checkIfLiked("com.example.app3")));
+        assertEquals(0, count(db.checkIfLiked("com.example.other")));
 
         db.updatePostedLikes(newest);
         todo = db.fetchTodo();
