@@ -32,13 +32,20 @@ public class OtherApps extends Activity {
         new DownloadJSON().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen closed or rotated during the download takes its dialog down with its window.
+        progressBar.dismiss();
+        super.onDestroy();
+    }
+
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog is shown on the UI thread before the fetch starts. onPostExecute
-            // dismisses it.
+            // The dialog is shown on the UI thread before the fetch starts. onPostExecute or
+            // onDestroy dismisses it.
             progressBar = new ProgressDialog(OtherApps.this);
             progressBar.setIndeterminateDrawable(getResources().getDrawable(
                     R.drawable.circular_progress_bar));

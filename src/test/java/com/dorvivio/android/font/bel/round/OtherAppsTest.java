@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +36,7 @@ public class OtherAppsTest {
 
     private HttpServer server;
     private final AtomicInteger thumbnailRequests = new AtomicInteger();
+    private final CountDownLatch release = new CountDownLatch(1);
 
     private String serve(String feed) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -61,6 +64,7 @@ public class OtherAppsTest {
 
     @After
     public void stop() {
+        release.countDown();
         System.clearProperty("otherapps.feed.url");
         if (server != null) {
             server.stop(0);
@@ -100,6 +104,36 @@ public class OtherAppsTest {
         assertEquals("Bel Serif", name(grid, 0));
         assertEquals("Bel Mono", name(grid, 1));
         waitFor(() -> thumbnailRequests.get() > 0);
+
+        // a second screen's adapter leaves the first grid's rows in the first screen
+        open(System.getProperty("otherapps.feed.url"));
+        assertEquals(grid.getContext(), grid.getAdapter().getView(0, null, grid).getContext());
+    }
+
+    @Test
+    public void screenClosedDuringDownloadDismissesItsDialog() throws Exception {
+        String feed = serve("[]");
+        server.createContext("/slow.json", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 2);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("[]".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        System.setProperty("otherapps.feed.url", feed.replace("apps.json", "slow.json"));
+        ActivityController<OtherApps> controller = Robolectric.buildActivity(OtherApps.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+
+        release.countDown();
+        GridView grid = controller.get().findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null);
     }
 
     @Test

@@ -15,17 +15,16 @@ import com.dorvivio.android.font.bel.round.utils.VolleySingleton;
 public class AppsListAdapter extends ArrayAdapter<String> {
 
     /**
-     * This field is static, so every instance uses the context of the most recently constructed
-     * adapter. getView casts it to Activity.
+     * The context this adapter was built with. getView casts it to Activity.
      */
-    private static Context context;
+    private final Context context;
     private final AppsList list;
 
     public AppsListAdapter(Context context, AppsList list) {
         // The base adapter takes its count from getRows(), while getView reads items from
         // list.getItem(). Both must index the same entries.
         super(context, R.layout.other_apps_list_item, list.getRows());
-        AppsListAdapter.context = context;
+        this.context = context;
         this.list = list;
     }
 
