@@ -10,6 +10,7 @@ import com.dorvivio.android.font.bel.round.adapters.AppInfo;
 import com.dorvivio.android.font.bel.round.adapters.AppsList;
 import com.dorvivio.android.font.bel.round.adapters.AppsListAdapter;
 import com.dorvivio.android.font.bel.round.utils.JSONfunctions;
+import com.dorvivio.android.font.bel.round.utils.ServiceConstant;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,9 +71,9 @@ public class OtherApps extends Activity {
                     AppInfo item = new AppInfo();
                     // optString returns "" for a missing key, so an entry with absent fields still
                     // becomes an item.
-                    item.setAppName(json.optString("app_name"));
-                    item.setAppThumbURL(json.optString("app_thumb_url"));
-                    item.setAppPlayURL(json.optString("app_play_url"));
+                    item.setAppName(json.optString(ServiceConstant.appName));
+                    item.setAppThumbURL(json.optString(ServiceConstant.appThumbURL));
+                    item.setAppPlayURL(json.optString(ServiceConstant.appPlayURL));
                     list.addItem(item);
                 }
             } catch (JSONException e) {
