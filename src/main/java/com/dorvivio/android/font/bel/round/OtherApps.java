@@ -86,7 +86,6 @@ public class OtherApps extends Activity {
 
         @Override
         protected void onPostExecute(Void args) {
-            new AppsList();
             GridView sonucList = (GridView) findViewById(R.id.gridView);
             // The adapter is built from the list that doInBackground filled.
             final AppsListAdapter adapter = new AppsListAdapter(OtherApps.this, list);
