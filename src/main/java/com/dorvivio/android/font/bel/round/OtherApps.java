@@ -86,10 +86,10 @@ public class OtherApps extends Activity {
 
         @Override
         protected void onPostExecute(Void args) {
-            GridView sonucList = (GridView) findViewById(R.id.gridView);
+            GridView grid = (GridView) findViewById(R.id.gridView);
             // The adapter is built from the list that doInBackground filled.
             final AppsListAdapter adapter = new AppsListAdapter(OtherApps.this, list);
-            sonucList.setAdapter(adapter);
+            grid.setAdapter(adapter);
             progressBar.dismiss();
         }
     }
