@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.dorvivio.android.font.bel.round.fragments.FontListFragment;
+import com.dorvivio.android.font.bel.round.utils.Constants;
 import com.dorvivio.android.font.bel.round.utils.LaunchEmailUtil;
 import com.dorvivio.android.font.bel.round.utils.MyAdManager;
 
@@ -186,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Intent rateApp() {
-        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + "com.dorvivio.android.font.bel.round");
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + Constants.packageName);
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(uri);
         return i;
