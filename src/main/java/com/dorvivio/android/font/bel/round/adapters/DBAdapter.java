@@ -177,8 +177,7 @@ public class DBAdapter {
             open();
         }
         String sql = "select * from " + PLAY_TABLE;
-        Cursor mCursor = db.rawQuery(sql, null);
-        return mCursor;
+        return db.rawQuery(sql, null);
     }
 
     public Cursor fetchPreviousDate() throws SQLException {
@@ -188,8 +187,7 @@ public class DBAdapter {
         // Because the table holds at most one row, this yields that row's date when its flag is
         // NOTNOW, and no rows otherwise.
         String sql = "select date_time from " + PLAY_TABLE + " where " + the_flag + "='NOTNOW' order by the_flag desc limit 1";
-        Cursor mCursor = db.rawQuery(sql, null);
-        return mCursor;
+        return db.rawQuery(sql, null);
     }
 
     public Cursor checkIfLiked(String pkg) throws SQLException{
@@ -198,8 +196,7 @@ public class DBAdapter {
         }
         String sql = "select * from "+LIKE_TABLE+" where pkgName=?";
         // The package name is bound as a parameter, not concatenated into the SQL.
-        Cursor mCursor = db.rawQuery(sql, new String[]{String.valueOf(pkg)});
-        return mCursor;
+        return db.rawQuery(sql, new String[]{String.valueOf(pkg)});
     }
 
     /**
