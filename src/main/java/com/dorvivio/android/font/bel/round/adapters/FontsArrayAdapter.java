@@ -24,7 +24,7 @@ public class FontsArrayAdapter extends ArrayAdapter<Fonts> {
 
     private ImageView countryIcon;
     private TextView fontName;
-    private TextView countryAbbrev;
+    private TextView fontSentence;
 
     public FontsArrayAdapter(Context context, int textViewResourceId, List<Fonts> objects) {
         super(context, textViewResourceId, objects);
@@ -60,7 +60,7 @@ public class FontsArrayAdapter extends ArrayAdapter<Fonts> {
         Fonts font = getItem(position);
 
         fontName = (TextView) row.findViewById(R.id.tvtitle);
-        countryAbbrev = (TextView) row.findViewById(R.id.tvdesc);
+        fontSentence = (TextView) row.findViewById(R.id.tvdesc);
         // Random sample sentence rendered in the font
         String sentence = generateSentence();
         fontName.setText(font.name);
@@ -68,8 +68,8 @@ public class FontsArrayAdapter extends ArrayAdapter<Fonts> {
         // folder, or createFromAsset throws.
         Typeface tface = Typeface.createFromAsset(getContext().getAssets(), ASSETS_DIR + font.fontTTF);
         fontName.setTypeface(tface);
-        countryAbbrev.setText(sentence);
-        countryAbbrev.setTypeface(tface);
+        fontSentence.setText(sentence);
+        fontSentence.setTypeface(tface);
 
         return row;
     }
