@@ -80,10 +80,8 @@ public class FontsArrayAdapter extends ArrayAdapter<Fonts> {
      */
     public String generateSentence() {
         Random myRandom = new Random();
-        String[] loremipsemarray = context.getResources().getStringArray(R.array.sentences);
-        int arraylength = loremipsemarray.length;
-        int myNewRandomPosition = myRandom.nextInt(arraylength);
-        String retString = loremipsemarray[myNewRandomPosition] + "  ";
-        return retString;
+        String[] sentences = context.getResources().getStringArray(R.array.sentences);
+        int myNewRandomPosition = myRandom.nextInt(sentences.length);
+        return sentences[myNewRandomPosition] + "  ";
     }
 }
