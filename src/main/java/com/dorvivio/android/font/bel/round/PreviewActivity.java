@@ -34,9 +34,9 @@ public class PreviewActivity extends AppCompatActivity {
         // at counts 0 through 6, which gives at most seven per process. The count only increases
         // when a loaded ad is actually shown.
         if (count <=6) {
-            InterstitialAd dis = MyAdManager.getAd();
-            if (dis.isLoaded()) {
-                dis.show();
+            InterstitialAd ad = MyAdManager.getAd();
+            if (ad.isLoaded()) {
+                ad.show();
                 count = count + 1;
                 ((MyApp) this.getApplication()).setadCountShown(count);
             }
